@@ -87,8 +87,6 @@ public class T2Wehda2_Frag extends Fragment {
             // A fully qualified name is needed here, because openVedioActivity passes ClassName to
             // Class.forName unchanged.
             ClassName ="com.elnorel.science6t2.MainVideoView";
-            // Set before opening so that a later ad dismissal also reopens this video, since the
-            // dismiss handler checks VIDVal.
             VIDVal = "m1D0ZvWeytE";
             openVedioActivity();
         });
@@ -144,7 +142,7 @@ public class T2Wehda2_Frag extends Fragment {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -175,13 +173,10 @@ public class T2Wehda2_Frag extends Fragment {
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                // Both fields keep their last values, so if a PDF and a video were
-                                // both chosen earlier, dismissing one ad opens the PDF page and
-                                // then starts the video too.
+                                // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) {
                                     openActivity();
-                                }
-                                if (VIDVal != null) {
+                                } else if (VIDVal != null) {
                                     openVedioActivity();
                                 }
                             }

@@ -137,7 +137,7 @@ public class T2Wehda3_Frag extends Fragment {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -166,12 +166,10 @@ public class T2Wehda3_Frag extends Fragment {
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                // Both PDF and video may open after one dismissal if both fields
-                                // were set by earlier taps on this screen.
+                                // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) {
                                     openActivity();
-                                }
-                                if (VIDVal != null) {
+                                } else if (VIDVal != null) {
                                     openVedioActivity();
                                 }
                             }

@@ -83,7 +83,7 @@ public class T2Wehda4_Frag extends Fragment {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -109,12 +109,10 @@ public class T2Wehda4_Frag extends Fragment {
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                // If both KeyNameVal and VIDVal are set from earlier taps, both
-                                // destinations open in turn.
+                                // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) {
                                     openActivity();
-                                }
-                                if (VIDVal != null) {
+                                } else if (VIDVal != null) {
                                     openVedioActivity();
                                 }
                             }

@@ -142,7 +142,7 @@ public class Term2_Frag extends Fragment {
            e.printStackTrace();
        } catch (IllegalAccessException e) {
            e.printStackTrace();
-       } catch (InstantiationException e) {
+       } catch (java.lang.InstantiationException e) {
            e.printStackTrace();
        }
     }

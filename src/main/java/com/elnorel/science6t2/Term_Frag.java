@@ -81,7 +81,7 @@ public class Term_Frag extends Fragment {
            e.printStackTrace();
        } catch (IllegalAccessException e) {
            e.printStackTrace();
-       } catch (InstantiationException e) {
+       } catch (java.lang.InstantiationException e) {
            e.printStackTrace();
        }
     }

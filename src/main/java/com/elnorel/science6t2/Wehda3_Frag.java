@@ -158,7 +158,7 @@ public class Wehda3_Frag extends Fragment {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -194,11 +194,9 @@ public class Wehda3_Frag extends Fragment {
                             @Override
                             public void onAdDismissedFullScreenContent() { // Ad dismissed
 
-                                // Both checks run, so once a video button has set VIDVal, closing
-                                // an ad opens the PDF and then the video activity as well.
+                                // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) openActivity();
-
-                                if (VIDVal != null) openVedioActivity();
+                                else if (VIDVal != null) openVedioActivity();
                             }
 
                             @Override

@@ -125,7 +125,7 @@ public class Wehda4_Frag extends Fragment {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -157,12 +157,9 @@ public class Wehda4_Frag extends Fragment {
                             @Override
                             public void onAdDismissedFullScreenContent() { // Ad dismissed
 
-                                // Not exclusive with the video check below: after any video click
-                                // VIDVal stays set, so dismissing the ad can also start the video
-                                // activity.
+                                // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) openActivity();
-
-                                if (VIDVal != null) openVedioActivity();
+                                else if (VIDVal != null) openVedioActivity();
                             }
 
                             @Override
