@@ -94,7 +94,9 @@ public class T2Wehda1_Frag extends Fragment {
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                
+                                // The ad could not show: drop it and go on as if it had been closed.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {

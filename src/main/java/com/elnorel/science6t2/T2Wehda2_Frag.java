@@ -31,7 +31,7 @@ public class T2Wehda2_Frag extends Fragment {
     String ClassName, KeyNameVal, VIDVal;
     /**
      * Holds a loaded interstitial that has not yet been shown; null before loading finishes, after
-     * a failed load and once an ad has been shown.
+     * a failed load or show and once an ad has been shown.
      */
     private InterstitialAd mInterstitialAd;
     @Override
@@ -182,7 +182,9 @@ public class T2Wehda2_Frag extends Fragment {
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                
+                                // The ad could not show: drop it and go on as if it had been closed.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {

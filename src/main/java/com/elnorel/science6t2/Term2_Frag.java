@@ -166,6 +166,8 @@ public class Term2_Frag extends Fragment {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
                             @Override
                             public void onAdDismissedFullScreenContent() {

@@ -157,6 +157,8 @@ public class Wehda2_Frag extends Fragment {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
                             @Override
                             public void onAdDismissedFullScreenContent() {

@@ -201,6 +201,9 @@ public class Wehda3_Frag extends Fragment {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                // The ad could not show: drop it and go on as if it had been closed.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 import org.junit.Test;
@@ -198,6 +199,19 @@ public class AppJobsTest {
         click(R.id.btn_Term2);
         activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals(Term2_Frag.class, screen().getClass());
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensWhatWasTapped() throws Exception {
+        InterstitialAd.showFails = true;
+        try {
+            start();
+            assertEquals(Term1_Frag.class, tap(R.id.btn_Term1).getClass());
+            assertPdf("31.pdf", tap(R.id.btn_Wehda3, R.id.btn_T1W3D1_Exp));
+            assertOpensPdf("qall.pdf", R.id.btn_Term2, R.id.btn_T2Qall);
+        } finally {
+            InterstitialAd.showFails = false;
+        }
     }
 
     @Test
