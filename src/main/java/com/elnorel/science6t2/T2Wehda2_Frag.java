@@ -121,11 +121,8 @@ public class T2Wehda2_Frag extends Fragment {
      * is ignored silently, so the tap does nothing.
      */
     private void openVedioActivity() {
-        Class<?> NextClass;
         try {
-            Intent intent;
-            NextClass = Class.forName(ClassName);
-            intent = new Intent(getActivity(), NextClass);
+            Intent intent = new Intent(getActivity(), Class.forName(ClassName));
             intent.putExtra("V_ID",VIDVal);
             startActivity(intent);
         } catch (ClassNotFoundException ignored) {}

@@ -116,11 +116,8 @@ public class T2Wehda3_Frag extends Fragment {
      * happens.
      */
     private void openVedioActivity() {
-        Class<?> NextClass;
         try {
-            Intent intent;
-            NextClass = Class.forName(ClassName);
-            intent = new Intent(getActivity(), NextClass);
+            Intent intent = new Intent(getActivity(), Class.forName(ClassName));
             intent.putExtra("V_ID",VIDVal);
             startActivity(intent);
         } catch (ClassNotFoundException ignored) {}

@@ -63,11 +63,8 @@ public class T2Wehda4_Frag extends Fragment {
      * Starts the video activity with VIDVal under "V_ID"; a missing class is ignored.
      */
     private void openVedioActivity() {
-        Class<?> NextClass;
         try {
-            Intent intent;
-            NextClass = Class.forName(ClassName);
-            intent = new Intent(getActivity(), NextClass);
+            Intent intent = new Intent(getActivity(), Class.forName(ClassName));
             intent.putExtra("V_ID",VIDVal);
             startActivity(intent);
         } catch (ClassNotFoundException ignored) {}

@@ -93,10 +93,9 @@ public class Wehda1_Frag extends Fragment {
      */
     private void openVedioActivity() {
         try {
-            Class a = Class.forName(ClassName);
-            Intent i = new Intent(getActivity(),a);
-            i.putExtra("V_ID", VIDVal);
-            startActivity(i);
+            Intent intent = new Intent(getActivity(), Class.forName(ClassName));
+            intent.putExtra("V_ID", VIDVal);
+            startActivity(intent);
         } catch (ClassNotFoundException e) {
 
         }

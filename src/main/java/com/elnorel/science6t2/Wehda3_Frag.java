@@ -134,22 +134,19 @@ public class Wehda3_Frag extends Fragment {
      */
     private void openVedioActivity() {
         try {
-            Class className_Vedio = Class.forName(ClassName);
-            Intent intent_V = new Intent(getActivity(), className_Vedio);
-            intent_V.putExtra("V_ID", VIDVal);
-            startActivity(intent_V);
+            Intent intent = new Intent(getActivity(), Class.forName(ClassName));
+            intent.putExtra("V_ID", VIDVal);
+            startActivity(intent);
         } catch (ClassNotFoundException e) {
         }
     }
 
     private void openFragment() {
-        Fragment fragment = null;
         try {
             // Example: package "com.elnorel.science6t2" plus "Term1_Frag" gives
             // "com.elnorel.science6t2.Term1_Frag"; the class needs a public no-arg
             // constructor for newInstance.
-            Class className_fragment = Class.forName(getActivity().getPackageName() + "." + ClassName);
-            fragment = (Fragment) className_fragment.newInstance();
+            Fragment fragment = (Fragment) Class.forName(getActivity().getPackageName() + "." + ClassName).newInstance();
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.ContainerView, fragment).commit();
