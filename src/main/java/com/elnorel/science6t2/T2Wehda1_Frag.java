@@ -40,7 +40,7 @@ public class T2Wehda1_Frag extends Fragment {
                 KeyNameVal = "w1d1.pdf";
             } else {
                 KeyNameVal = "w1d1.pdf";
-                openActivity();
+                openPdf();
             }
         });
         bt_back_t2w1 = v.findViewById(R.id.btn_Back_T2W1);
@@ -66,7 +66,7 @@ public class T2Wehda1_Frag extends Fragment {
             e.printStackTrace();
         }
     }
-    private void openActivity() {
+    private void openPdf() {
         Bundle bundle = new Bundle();
         bundle.putString("keyName", KeyNameVal);
         Fragment fragment = new PdfView_Frag();
@@ -89,7 +89,7 @@ public class T2Wehda1_Frag extends Fragment {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 if (KeyNameVal != null) {
-                                    openActivity();
+                                    openPdf();
                                 }
                             }
                             @Override

@@ -48,7 +48,7 @@ public class T2Wehda2_Frag extends Fragment {
                 KeyNameVal = "w2d1.pdf";
             } else {
                 KeyNameVal = "w2d1.pdf";
-                openActivity();
+                openPdf();
             }
         });
         bt_t2w2d2_Exp = v.findViewById(R.id.btn_T2W2D2_Exp);
@@ -60,7 +60,7 @@ public class T2Wehda2_Frag extends Fragment {
             } else {
                 KeyNameVal = "w2d2.pdf";
                 // google ads not available
-                openActivity();
+                openPdf();
             }
         });
         bt_t2w2d3_Exp = v.findViewById(R.id.btn_T2W2D3_Exp);
@@ -72,7 +72,7 @@ public class T2Wehda2_Frag extends Fragment {
             } else {
                 KeyNameVal = "w2d3.pdf";
                 // google ads not available
-                openActivity();
+                openPdf();
             }
         });
         bt_back_t2w2 = v.findViewById(R.id.btn_Back_T2W3);
@@ -147,7 +147,7 @@ public class T2Wehda2_Frag extends Fragment {
      * Opens PdfView_Frag with KeyNameVal under "keyName"; a null KeyNameVal is passed through as
      * it is.
      */
-    private void openActivity() {
+    private void openPdf() {
         Bundle bundle = new Bundle();
         bundle.putString("keyName", KeyNameVal);
         Fragment fragment = new PdfView_Frag();
@@ -172,7 +172,7 @@ public class T2Wehda2_Frag extends Fragment {
                             public void onAdDismissedFullScreenContent() {
                                 // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) {
-                                    openActivity();
+                                    openPdf();
                                 } else if (VIDVal != null) {
                                     openVedioActivity();
                                 }

@@ -45,7 +45,7 @@ public class T2Wehda3_Frag extends Fragment {
                 KeyNameVal = "w3d1.pdf";
             } else {
                 KeyNameVal = "w3d1.pdf";
-                openActivity();
+                openPdf();
             }
         });
         bt_t2w3d2_Exp = v.findViewById(R.id.btn_T2W3d2_Exp);
@@ -57,7 +57,7 @@ public class T2Wehda3_Frag extends Fragment {
             } else {
                 KeyNameVal = "w3d2.pdf";
                 // google ads not available
-                openActivity();
+                openPdf();
             }
         });
         bt_t2w3d3_Exp = v.findViewById(R.id.btn_T2W3d3_Exp);
@@ -69,7 +69,7 @@ public class T2Wehda3_Frag extends Fragment {
             } else {
                 KeyNameVal = "w3d3.pdf";
                 // google ads not available
-                openActivity();
+                openPdf();
             }
         });
         bt_t2w3d4_Exp = v.findViewById(R.id.btn_T2W3d4_Exp);
@@ -81,7 +81,7 @@ public class T2Wehda3_Frag extends Fragment {
             } else {
                 KeyNameVal = "w3d4.pdf";
                 // google ads not available
-                openActivity();
+                openPdf();
             }
         });
         bt_back_t2w3 = v.findViewById(R.id.btn_Back_T2W3);
@@ -141,7 +141,7 @@ public class T2Wehda3_Frag extends Fragment {
     /**
      * Shows PdfView_Frag for the current KeyNameVal passed under "keyName".
      */
-    private void openActivity() {
+    private void openPdf() {
         Bundle bundle = new Bundle();
         bundle.putString("keyName", KeyNameVal);
         Fragment fragment = new PdfView_Frag();
@@ -165,7 +165,7 @@ public class T2Wehda3_Frag extends Fragment {
                             public void onAdDismissedFullScreenContent() {
                                 // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) {
-                                    openActivity();
+                                    openPdf();
                                 } else if (VIDVal != null) {
                                     openVedioActivity();
                                 }

@@ -41,7 +41,7 @@ public class T2Wehda4_Frag extends Fragment {
                 KeyNameVal = "w4d1.pdf";
             } else {
                 KeyNameVal = "w4d1.pdf";
-                openActivity();
+                openPdf();
             }
         });
         bt_back_t2w4 = v.findViewById(R.id.btn_Back_T2W4);
@@ -84,7 +84,7 @@ public class T2Wehda4_Frag extends Fragment {
             e.printStackTrace();
         }
     }
-    private void openActivity() {
+    private void openPdf() {
         Bundle bundle = new Bundle();
         bundle.putString("keyName", KeyNameVal);
         Fragment fragment = new PdfView_Frag();
@@ -108,7 +108,7 @@ public class T2Wehda4_Frag extends Fragment {
                             public void onAdDismissedFullScreenContent() {
                                 // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal != null) {
-                                    openActivity();
+                                    openPdf();
                                 } else if (VIDVal != null) {
                                     openVedioActivity();
                                 }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Term menu: four unit buttons and a back button, all opening fragments by short class name
- * through openActivity.
+ * through openFragment.
  */
 public class Term1_Frag extends Fragment {
     View v;
@@ -45,7 +45,7 @@ public class Term1_Frag extends Fragment {
             } else {
                 ClassName = "Wehda1_Frag";
                 // google ads not available
-                openActivity();
+                openFragment();
             }
         });
         bt_wehda2 = v.findViewById(R.id.btn_Wehda2);
@@ -57,7 +57,7 @@ public class Term1_Frag extends Fragment {
             } else {
                 ClassName = "Wehda2_Frag";
                 // google ads not available
-                openActivity();
+                openFragment();
             }
         });
         bt_wehda3 = v.findViewById(R.id.btn_Wehda3);
@@ -69,7 +69,7 @@ public class Term1_Frag extends Fragment {
             } else {
                 ClassName = "Wehda3_Frag";
                 // google ads not available
-                openActivity();
+                openFragment();
             }
         });
         bt_wehda4 = v.findViewById(R.id.btn_Wehda4);
@@ -81,7 +81,7 @@ public class Term1_Frag extends Fragment {
             } else {
                 ClassName = "Wehda4_Frag";
                 // google ads not available
-                openActivity();
+                openFragment();
             }
         });
 
@@ -90,16 +90,16 @@ public class Term1_Frag extends Fragment {
             // The back button skips the ad and navigates at once, but it shares ClassName with the
             // unit buttons.
             ClassName ="Term_Frag";
-            openActivity();
+            openFragment();
         });
 
         return v;
     }
     /**
-     * Despite its name, this replaces the container with a fragment built by reflection from the
+     * Replaces the container with a fragment built by reflection from the
      * package name plus ClassName; failures are only logged.
      */
-    private void openActivity() {
+    private void openFragment() {
         try {
             Fragment fragment = (Fragment) Class.forName(getActivity().getPackageName()+"."+ClassName).newInstance();
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.ContainerView,fragment).commit();
@@ -130,7 +130,7 @@ public class Term1_Frag extends Fragment {
                                 // Unlike the unit screens, this opens whatever ClassName holds,
                                 // with no null check, so it depends on a unit button having set it
                                 // first.
-                                openActivity();
+                                openFragment();
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -52,7 +52,7 @@ public class Term2_Frag extends Fragment {
                     ClassName ="T2Wehda1_Frag";
                 }else {
                     ClassName ="T2Wehda1_Frag";
-                    openActivity();
+                    openFragment();
                 }
         });
         bt_t2wehda2 = v.findViewById(R.id.btn_T2Wehda2);
@@ -62,7 +62,7 @@ public class Term2_Frag extends Fragment {
                 ClassName ="T2Wehda2_Frag";
             }else {
                 ClassName ="T2Wehda2_Frag";
-                openActivity();
+                openFragment();
             }
         });
         bt_t2wehda3 = v.findViewById(R.id.btn_T2Wehda3);
@@ -72,7 +72,7 @@ public class Term2_Frag extends Fragment {
                 ClassName ="T2Wehda3_Frag";
             }else {
                 ClassName ="T2Wehda3_Frag";
-                openActivity();
+                openFragment();
             }
         });
         bt_t2wehda4 = v.findViewById(R.id.btn_T2Wehda4);
@@ -82,7 +82,7 @@ public class Term2_Frag extends Fragment {
                 ClassName ="T2Wehda4_Frag";
             }else {
                 ClassName ="T2Wehda4_Frag";
-                openActivity();
+                openFragment();
             }
         });
 
@@ -95,14 +95,14 @@ public class Term2_Frag extends Fragment {
                 KeyNameVal = "qall.pdf";
             }else {
                 KeyNameVal = "qall.pdf";
-                openPdfActivity();
+                openPdf();
             }
         });
         bt_back_term2 = v.findViewById(R.id.btn_Back_Term2);
         // Back navigation never shows an ad, even when one is loaded.
         bt_back_term2.setOnClickListener((View) -> {
             ClassName ="Term_Frag";
-            openActivity();
+            openFragment();
         });
 
 
@@ -113,7 +113,7 @@ public class Term2_Frag extends Fragment {
      * Replaces the container content with PdfView_Frag. The PDF name is passed under the key
      * "keyName", and the value may be null if KeyNameVal was never set.
      */
-    private void openPdfActivity() {
+    private void openPdf() {
         Bundle sendBundle = new Bundle();
         sendBundle.putString("keyName",KeyNameVal);
         Fragment fragment2 = new PdfView_Frag();
@@ -129,7 +129,7 @@ public class Term2_Frag extends Fragment {
      * "T2Wehda1_Frag". The target must be a Fragment subclass in that package with a public
      * no-argument constructor.
      */
-    private void openActivity() {
+    private void openFragment() {
        try {
            // getActivity() must be non-null here. Callers are click handlers and ad callbacks,
            // which assume the fragment is still attached.
@@ -173,10 +173,10 @@ public class Term2_Frag extends Fragment {
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 if (ClassName!=null){
-                                    openActivity();
+                                    openFragment();
                                 }
                                 if (KeyNameVal!=null){
-                                    openPdfActivity();
+                                    openPdf();
                                 }
                             }
                             @Override

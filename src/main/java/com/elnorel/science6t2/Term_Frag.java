@@ -29,7 +29,7 @@ public class Term_Frag extends Fragment {
     private InterstitialAd mInterstitialAd;
     ImageButton bt_Term1,bt_Term2;
     /**
-     * Holds a simple class name resolved in openActivity, either "Term1_Frag" or "Term2_Frag".
+     * Holds a simple class name resolved in openFragment, either "Term1_Frag" or "Term2_Frag".
      */
     String ClassName;
 
@@ -49,7 +49,7 @@ public class Term_Frag extends Fragment {
                     ClassName ="Term1_Frag";
                 }else {
                     ClassName ="Term1_Frag";
-                    openActivity();
+                    openFragment();
                 }
         });
         bt_Term2 = v.findViewById(R.id.btn_Term2);
@@ -59,7 +59,7 @@ public class Term_Frag extends Fragment {
                 ClassName ="Term2_Frag";
             }else {
                 ClassName ="Term2_Frag";
-                openActivity();
+                openFragment();
             }
         });
 
@@ -70,7 +70,7 @@ public class Term_Frag extends Fragment {
      * Opens a fragment by reflection from the package name plus "." plus ClassName. The class
      * needs a public no-argument constructor and must extend Fragment.
      */
-    private void openActivity() {
+    private void openFragment() {
        try {
            Fragment fragment = (Fragment) Class.forName(getActivity().getPackageName()+"."+ClassName).newInstance();
            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -109,7 +109,7 @@ public class Term_Frag extends Fragment {
                             }
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                openActivity();
+                                openFragment();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {

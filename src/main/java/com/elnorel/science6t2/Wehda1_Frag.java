@@ -51,8 +51,7 @@ public class Wehda1_Frag extends Fragment {
                     KeyNameVal = "10.pdf";
                 }else {
                     KeyNameVal = "10.pdf";
-                    // Despite its name, openActivity opens the PDF fragment.
-                    openActivity();
+                    openPdf();
                 }
         });
         bt_back_w1 = v.findViewById(R.id.btn_Back_T2W3);
@@ -125,7 +124,7 @@ public class Wehda1_Frag extends Fragment {
     /**
      * Shows PdfView_Frag with KeyNameVal under "keyName".
      */
-    private void openActivity() {
+    private void openPdf() {
 
         Bundle sendBundle = new Bundle();
         sendBundle.putString("keyName",KeyNameVal);
@@ -163,7 +162,7 @@ public class Wehda1_Frag extends Fragment {
                                 // Called when fullscreen content is dismissed.
                                 // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal!=null){
-                                    openActivity();
+                                    openPdf();
                                 } else if (VIDVal!=null){
                                     openVedioActivity();
                                 }

@@ -49,7 +49,7 @@ public class Wehda2_Frag extends Fragment {
                     KeyNameVal ="21.pdf";
                 }else {
                     KeyNameVal ="21.pdf";
-                    openActivity();
+                    openPdf();
                 }
         });
 
@@ -62,7 +62,7 @@ public class Wehda2_Frag extends Fragment {
                     KeyNameVal ="22.pdf";
                 }else {
                     KeyNameVal ="22.pdf";
-                    openActivity();
+                    openPdf();
                 }
         });
 
@@ -126,7 +126,7 @@ public class Wehda2_Frag extends Fragment {
     /**
      * Opens PdfView_Frag with KeyNameVal passed under "keyName".
      */
-    private void openActivity() {
+    private void openPdf() {
 
         Bundle sendBundle = new Bundle();
         sendBundle.putString("keyName",KeyNameVal);
@@ -164,7 +164,7 @@ public class Wehda2_Frag extends Fragment {
                                 // Called when fullscreen content is dismissed.
                                 // A pending PDF takes precedence over a video watched earlier.
                                 if (KeyNameVal!=null){
-                                    openActivity();
+                                    openPdf();
                                 } else if (VIDVal!=null){
                                     openVedioActivity();
                                 }

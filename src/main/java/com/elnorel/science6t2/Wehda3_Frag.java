@@ -56,7 +56,7 @@ public class Wehda3_Frag extends Fragment {
                 KeyNameVal = "31.pdf";
             } else {
                     KeyNameVal = "31.pdf";
-                openActivity();
+                openPdf();
             }
         });
 
@@ -67,7 +67,7 @@ public class Wehda3_Frag extends Fragment {
                 KeyNameVal = "32.pdf";
             } else {
                 KeyNameVal = "32.pdf";
-                openActivity();
+                openPdf();
             }
         });
 
@@ -78,7 +78,7 @@ public class Wehda3_Frag extends Fragment {
                 KeyNameVal = "33.pdf";
             } else {
                 KeyNameVal = "33.pdf";
-                openActivity();
+                openPdf();
             }
         });
 
@@ -163,7 +163,7 @@ public class Wehda3_Frag extends Fragment {
     /**
      * Replaces the container with a PdfView_Frag and passes the file name under "keyName".
      */
-    private void openActivity() {
+    private void openPdf() {
         Bundle extras = new Bundle();
         extras.putString("keyName", KeyNameVal);
         PdfView_Frag f = new PdfView_Frag();
@@ -192,7 +192,7 @@ public class Wehda3_Frag extends Fragment {
                             public void onAdDismissedFullScreenContent() { // Ad dismissed
 
                                 // A pending PDF takes precedence over a video watched earlier.
-                                if (KeyNameVal != null) openActivity();
+                                if (KeyNameVal != null) openPdf();
                                 else if (VIDVal != null) openVedioActivity();
                             }
 

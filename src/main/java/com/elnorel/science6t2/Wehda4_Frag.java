@@ -52,7 +52,7 @@ public class Wehda4_Frag extends Fragment {
                 KeyNameVal = "41.pdf";
             } else {
                 KeyNameVal = "41.pdf";
-                openActivity();
+                openPdf();
             }
         });
         bt_t1w4d2_Exp = v.findViewById(R.id.btn_T1W4D2_Exp);
@@ -62,7 +62,7 @@ public class Wehda4_Frag extends Fragment {
                 KeyNameVal = "42.pdf";
             } else {
                 KeyNameVal = "42.pdf";
-                openActivity();
+                openPdf();
             }
         });
 
@@ -130,7 +130,7 @@ public class Wehda4_Frag extends Fragment {
     /**
      * The PDF is chosen by file name, e.g. "41.pdf", passed under the "keyName" argument.
      */
-    private void openActivity() {
+    private void openPdf() {
         Bundle extras = new Bundle();
         extras.putString("keyName", KeyNameVal);
         PdfView_Frag f = new PdfView_Frag();
@@ -155,7 +155,7 @@ public class Wehda4_Frag extends Fragment {
                             public void onAdDismissedFullScreenContent() { // Ad dismissed
 
                                 // A pending PDF takes precedence over a video watched earlier.
-                                if (KeyNameVal != null) openActivity();
+                                if (KeyNameVal != null) openPdf();
                                 else if (VIDVal != null) openVedioActivity();
                             }
 
