@@ -100,7 +100,7 @@ public class Term2_Frag extends Fragment {
         });
         bt_back_term2 = v.findViewById(R.id.btn_Back_Term2);
         // Back navigation never shows an ad, even when one is loaded.
-        bt_back_term2.setOnClickListener((View) -> {
+        bt_back_term2.setOnClickListener((view) -> {
             ClassName ="Term_Frag";
             openFragment();
         });
@@ -116,11 +116,11 @@ public class Term2_Frag extends Fragment {
     private void openPdf() {
         Bundle sendBundle = new Bundle();
         sendBundle.putString("keyName",KeyNameVal);
-        Fragment fragment2 = new PdfView_Frag();
-        fragment2.setArguments(sendBundle);
+        Fragment fragment = new PdfView_Frag();
+        fragment.setArguments(sendBundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.ContainerView,fragment2);
+        fragmentTransaction.replace(R.id.ContainerView,fragment);
         fragmentTransaction.commit();
     }
 

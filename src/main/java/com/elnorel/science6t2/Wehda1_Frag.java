@@ -55,14 +55,14 @@ public class Wehda1_Frag extends Fragment {
                 }
         });
         bt_back_w1 = v.findViewById(R.id.btn_Back_T2W3);
-        bt_back_w1.setOnClickListener((view -> {
+        bt_back_w1.setOnClickListener(view -> {
             // This is a simple name because openFragment adds the package prefix.
             ClassName = "Term1_Frag";
             openFragment();
-        }));
+        });
 
         bt_t1w1d1_ved1 = v.findViewById(R.id.btn_T1W1D1_Ved1);
-        bt_t1w1d1_ved1.setOnClickListener((View)->{
+        bt_t1w1d1_ved1.setOnClickListener(view -> {
             // This is a fully qualified name because openVedioActivity passes ClassName to
             // Class.forName unchanged. Any value left here would break openFragment's prefixing,
             // but the back button sets its own value first.
@@ -71,13 +71,13 @@ public class Wehda1_Frag extends Fragment {
             openVedioActivity();
         });
         bt_t1w1d1_ved2 = v.findViewById(R.id.btn_T1W1D1_Ved2);
-        bt_t1w1d1_ved2.setOnClickListener((View)->{
+        bt_t1w1d1_ved2.setOnClickListener(view -> {
             ClassName = "com.elnorel.science6t2.MainVideoView";
             VIDVal = "kRWaqS9YhIQ";
             openVedioActivity();
         });
         bt_t1w1d1_ved3 = v.findViewById(R.id.btn_T1W1D1_Ved3);
-        bt_t1w1d1_ved3.setOnClickListener((View)->{
+        bt_t1w1d1_ved3.setOnClickListener(view -> {
             ClassName = "com.elnorel.science6t2.MainVideoView";
             VIDVal = "6zUJru9CjdA";
             openVedioActivity();
@@ -128,11 +128,11 @@ public class Wehda1_Frag extends Fragment {
 
         Bundle sendBundle = new Bundle();
         sendBundle.putString("keyName",KeyNameVal);
-        Fragment fragment2 = new PdfView_Frag();
-        fragment2.setArguments(sendBundle);
+        Fragment fragment = new PdfView_Frag();
+        fragment.setArguments(sendBundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.ContainerView,fragment2);
+        fragmentTransaction.replace(R.id.ContainerView,fragment);
         fragmentTransaction.commit();
     }
 

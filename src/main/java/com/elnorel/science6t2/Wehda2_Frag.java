@@ -67,21 +67,21 @@ public class Wehda2_Frag extends Fragment {
         });
 
         bt_back_w2 = v.findViewById(R.id.btn_Back_W2);
-        bt_back_w2.setOnClickListener((view -> {
+        bt_back_w2.setOnClickListener(view -> {
             // This is a simple name that openFragment prefixes with the package name.
             ClassName = "Term1_Frag";
             openFragment();
-        }));
+        });
 
         bt_t1w2d1_ved = v.findViewById(R.id.btn_T1W2D1_Ved);
-        bt_t1w2d1_ved.setOnClickListener((View)->{
+        bt_t1w2d1_ved.setOnClickListener(view -> {
             // This is a fully qualified name because openVedioActivity does not add a prefix.
             ClassName = "com.elnorel.science6t2.MainVideoView";
             VIDVal = "BJvd_bOmxV4";
             openVedioActivity();
         });
         bt_t1w2d2_ved = v.findViewById(R.id.btn_T1W2D2_Ved);
-        bt_t1w2d2_ved.setOnClickListener((View)->{
+        bt_t1w2d2_ved.setOnClickListener(view -> {
             ClassName = "com.elnorel.science6t2.MainVideoView";
             VIDVal = "CgDsIrMtWeg";
             openVedioActivity();
@@ -130,11 +130,11 @@ public class Wehda2_Frag extends Fragment {
 
         Bundle sendBundle = new Bundle();
         sendBundle.putString("keyName",KeyNameVal);
-        Fragment fragment2 = new PdfView_Frag();
-        fragment2.setArguments(sendBundle);
+        Fragment fragment = new PdfView_Frag();
+        fragment.setArguments(sendBundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.ContainerView,fragment2);
+        fragmentTransaction.replace(R.id.ContainerView,fragment);
         fragmentTransaction.commit();
     }
 
